@@ -1,0 +1,5 @@
+package VelneLor.IntentPallet;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
