@@ -80,7 +80,7 @@ public class ImageLoader {
 		}
 
 		// 3. イメージの切り出し領域を決定
-		rectDst.set(0, 0, widthDst-1, heightDst-1);
+		rectDst.set(0, 0, widthDst, heightDst);
 		int widthSrc = widthOrg / sample;
 		int heightSrc = heightOrg / sample;
 		float scaleX = (float)widthSrc / (float)widthDst;

@@ -49,6 +49,19 @@ public class DataTest
 		db.close();
 	}
 
+	@Test
+	public void actionCursorByPalletNameGivesTheActionsOwnName()
+	{
+		PhoneTest.action(1, PhoneTest.pallet(5, "Home"), "Call", "A");
+		PhoneTest.action(2, PhoneTest.pallet(6, "Work"), "Other", "B");
+		Cursor c = PhoneTest.db().getActionCursor("Home");
+		assertEquals(1, c.getCount());
+		c.moveToFirst();
+		assertEquals("Call", c.getString(c.getColumnIndex("name")));
+		assertEquals("A", c.getString(c.getColumnIndex("action")));
+		c.close();
+	}
+
 	static Parcel marshalled(Intent intent)
 	{
 		Parcel parcel = Parcel.obtain();

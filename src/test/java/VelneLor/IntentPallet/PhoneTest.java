@@ -83,9 +83,16 @@ public class PhoneTest
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	/** the screen's list: the action and pallet lists', or the pick and send lists' */
+	static ListView list(Activity a)
+	{
+		View list = a.findViewById(R.id.ListViewAction);
+		return (ListView) (list != null ? list : a.findViewById(R.id.ListViewList));
+	}
+
 	static List<String> shown(Activity a, int textId)
 	{
-		ListView list = (ListView) a.findViewById(R.id.ListViewAction);
+		ListView list = list(a);
 		List<String> texts = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
 			texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(textId)).getText().toString());
@@ -94,13 +101,12 @@ public class PhoneTest
 
 	static View row(Activity a, int position)
 	{
-		ListView list = (ListView) a.findViewById(R.id.ListViewAction);
-		return list.getAdapter().getView(position, null, list);
+		return list(a).getAdapter().getView(position, null, list(a));
 	}
 
 	static void tap(Activity a, int position)
 	{
-		((ListView) a.findViewById(R.id.ListViewAction)).performItemClick(null, position, 0);
+		list(a).performItemClick(null, position, 0);
 	}
 
 	static ActionListActivity actionList(long palletTime)
@@ -251,7 +257,7 @@ public class PhoneTest
 	{
 		action(1, pallet(5, "Home"), "a", "my.ACTION");
 		Activity list = actionList(0);
-		ListView view = (ListView) list.findViewById(R.id.ListViewAction);
+		ListView view = list(list);
 		view.getOnItemLongClickListener().onItemLongClick(view, null, 0, 0);
 		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
 		assertEquals(1, sent.size());
