@@ -2,13 +2,17 @@ package VelneLor.IntentPallet;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Parcel;
+
+import VelneLor.android.BackupAbleFile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +64,14 @@ public class DataTest
 		assertEquals("Call", c.getString(c.getColumnIndex("name")));
 		assertEquals("A", c.getString(c.getColumnIndex("action")));
 		c.close();
+	}
+
+	@Test
+	public void missingFileBacksUpButDoesNotRestore()
+	{
+		BackupAbleFile file = new BackupAbleFile(RuntimeEnvironment.getApplication(), "missing.txt");
+		assertTrue(file.backup("Test"));
+		assertFalse(file.restore("Test"));
 	}
 
 	static Parcel marshalled(Intent intent)

@@ -1,15 +1,22 @@
 package VelneLor.IntentPallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest
@@ -47,6 +56,42 @@ public class MainTest
 		Activity main = Robolectric.setupActivity(Main.class);
 		assertEquals(ActionInfosActivity.class.getName(), opened(main, R.id.ButtonAction));
 		assertEquals(PalletInfosActivity.class.getName(), opened(main, R.id.ButtonPallet));
+	}
+
+	/** clicks a Maintenance button and waits until its thread removes the progress dialog */
+	static void runJob(Activity maintenance, int button) throws Exception
+	{
+		maintenance.findViewById(button).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog instanceof ProgressDialog && dialog.isShowing());
+		for (int i = 0; i < 100 && shadowOf(maintenance).getDialogById(MaintenanceActivity.m_idDialog) != null; i++)
+			Thread.sleep(50);
+		assertNull(shadowOf(maintenance).getDialogById(MaintenanceActivity.m_idDialog));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void backupAndRestore() throws Exception
+	{
+		Activity main = Robolectric.setupActivity(Main.class);
+		main.findViewById(R.id.ButtonMaintenance).performClick();
+		Activity maintenance = Robolectric.buildActivity(MaintenanceActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		runJob(maintenance, R.id.ButtonRestore);
+		assertEquals("Error", ShadowToast.getTextOfLatestToast());
+
+		PhoneTest.action(1, PhoneTest.pallet(5, "Home"), "a", "A");
+		runJob(maintenance, R.id.ButtonBackup);
+		File backup = new File(Environment.getExternalStorageDirectory(), "Backup/IntentPallet/ActionData.db");
+		assertTrue(backup.length() > 0);
+
+		ActionDatabase db = PhoneTest.db();
+		db.deletePallet(5);
+		db.close();
+		PhoneTest.pallet(6, "Work");
+		runJob(maintenance, R.id.ButtonRestore);
+		Activity pallets = Robolectric.setupActivity(PalletListActivity.class);
+		assertEquals(List.of("Home"), PhoneTest.shown(pallets, R.id.TextViewName));
+		assertEquals(List.of("a"), PhoneTest.shown(PhoneTest.actionList(5), R.id.TextViewMessage));
 	}
 
 	@Test

@@ -83,20 +83,30 @@ public class PhoneTest
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** the screen's list: the action and pallet lists', or the pick and send lists' */
-	static ListView list(Activity a)
+	/** the list in root: an action or pallet list, or a pick or send list */
+	static ListView list(View root)
 	{
-		View list = a.findViewById(R.id.ListViewAction);
-		return (ListView) (list != null ? list : a.findViewById(R.id.ListViewList));
+		View list = root.findViewById(R.id.ListViewAction);
+		return (ListView) (list != null ? list : root.findViewById(R.id.ListViewList));
 	}
 
-	static List<String> shown(Activity a, int textId)
+	static ListView list(Activity a)
 	{
-		ListView list = list(a);
+		return list(a.getWindow().getDecorView());
+	}
+
+	static List<String> shown(View root, int textId)
+	{
+		ListView list = list(root);
 		List<String> texts = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
 			texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(textId)).getText().toString());
 		return texts;
+	}
+
+	static List<String> shown(Activity a, int textId)
+	{
+		return shown(a.getWindow().getDecorView(), textId);
 	}
 
 	static View row(Activity a, int position)
@@ -104,9 +114,14 @@ public class PhoneTest
 		return list(a).getAdapter().getView(position, null, list(a));
 	}
 
+	static void tap(View root, int position)
+	{
+		list(root).performItemClick(null, position, 0);
+	}
+
 	static void tap(Activity a, int position)
 	{
-		list(a).performItemClick(null, position, 0);
+		tap(a.getWindow().getDecorView(), position);
 	}
 
 	static ActionListActivity actionList(long palletTime)
