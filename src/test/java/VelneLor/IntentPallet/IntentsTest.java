@@ -124,7 +124,7 @@ public class IntentsTest
 		PhoneTest.type(form, R.id.EditTextAction, "A");
 		form.findViewById(R.id.ButtonAdd).performClick();
 		Activity list = actionList(5);
-		byte[] icon = ((ActionAdapter) PhoneTest.list(list).getAdapter()).getActionData(0).m_info.m_icon;
+		byte[] icon = PhoneTest.stored(list, 0).m_icon;
 		assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(icon, 4));
 		assertNotNull(icon(row(list, 0)));
 

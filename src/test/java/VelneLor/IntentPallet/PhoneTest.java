@@ -109,6 +109,12 @@ public class PhoneTest
 		return shown(a.getWindow().getDecorView(), textId);
 	}
 
+	/** the stored action behind a row of an action list */
+	static ActionData.Info stored(Activity a, int position)
+	{
+		return ((ActionAdapter) list(a).getAdapter()).getActionData(position).m_info;
+	}
+
 	static View row(Activity a, int position)
 	{
 		return list(a).getAdapter().getView(position, null, list(a));
@@ -198,10 +204,10 @@ public class PhoneTest
 			back(list, add);
 		}
 		assertEquals(List.of("Call", "act."), shown(list, R.id.TextViewMessage));
-		ActionData stored = ((ActionAdapter) ((ListView) list.findViewById(R.id.ListViewAction)).getAdapter()).getActionData(0);
-		assertEquals(work, stored.m_info.m_pallet);
-		assertEquals("key", stored.m_info.m_extra_name);
-		assertEquals("value", stored.m_info.m_extra_value);
+		ActionData.Info stored = stored(list, 0);
+		assertEquals(work, stored.m_pallet);
+		assertEquals("key", stored.m_extra_name);
+		assertEquals("value", stored.m_extra_value);
 	}
 
 	@Test
