@@ -107,9 +107,9 @@ public class ActionDatabase extends BackupAbleDatabase{
 	}
 	// get cursor (from namePallet)
 	public Cursor getActionCursor(String namePallet){
-		// action.name is selected again last, so that looking up "name" resolves to the action's
-		// name rather than the pallet's.
-		String sql="select *, 0 as _id, action.name as name from action inner join pallet on action.pallet = pallet.time where pallet.name = ?";
+		// action.name and action.time are selected again last, so that looking up "name" and "time"
+		// resolves to the action's columns rather than the pallet's.
+		String sql="select *, 0 as _id, action.name as name, action.time as time from action inner join pallet on action.pallet = pallet.time where pallet.name = ?";
 		SQLiteDatabase db=getReadableDatabase();
 		Cursor c=db.rawQuery(sql,new String[]{namePallet});
 		return c;

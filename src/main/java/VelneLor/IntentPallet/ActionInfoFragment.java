@@ -99,14 +99,15 @@ public class ActionInfoFragment extends Fragment{
 			Uri uri=data.getData();
 			int width=getResources().getDimensionPixelSize(R.dimen.icon_width);
 			Context context=getActivity();
-			// Scaled to icon_width in both dimensions. A null result keeps the shown image but
-			// clears m_icon, so getInfo then stores no icon.
-			m_icon=ImageLoader.loadImage(context,uri,width,width);
-			if(m_icon==null){
+			// Scaled to icon_width in both dimensions. A null result keeps the shown image and
+			// m_icon, so getInfo stores the icon that is shown.
+			Bitmap icon=ImageLoader.loadImage(context,uri,width,width);
+			if(icon==null){
 				// error
 				m_toast=Toast.makeText(context,R.string.message_load_error,Toast.LENGTH_SHORT);
 				m_toast.show();
 			} else{
+				m_icon=icon;
 				m_vImageIcon.setImageBitmap(m_icon);
 			}
 		}
@@ -221,12 +222,11 @@ public class ActionInfoFragment extends Fragment{
 			m_vEditAction.setText(info.m_action);
 			m_vEditExtraName.setText(info.m_extra_name);
 			m_vEditExtraValue.setText(info.m_extra_value);
-			// Actions without an icon leave m_icon unchanged, for example a bitmap restored from
-			// saved state.
-			if(info.m_icon!=null){
+			// A bitmap restored from saved state is the user's pick and wins over the stored icon.
+			if(m_icon==null&&info.m_icon!=null)
 				m_icon=BitmapFactory.decodeByteArray(info.m_icon,0,info.m_icon.length);
+			if(m_icon!=null)
 				m_vImageIcon.setImageBitmap(m_icon);
-			}
 		}
 	}
 	// get action data

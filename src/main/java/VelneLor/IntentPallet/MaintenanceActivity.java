@@ -85,9 +85,10 @@ public class MaintenanceActivity extends Activity
 			boolean bOK = db.backup();
 			db.close();
 
-			// The dialog is removed whatever the outcome. The error toast goes through
-			// runOnUiThread because a Toast needs a thread with a Looper.
-			removeDialog( m_idDialog );
+			// The dialog is removed whatever the outcome. Both its removal and the error toast go
+			// through runOnUiThread: the activity's dialogs belong to the UI thread, and a Toast
+			// needs a thread with a Looper.
+			runOnUiThread( m_runnableRemoveDialog );
 			if( !bOK )
 			{
 				runOnUiThread( m_runnableError );
@@ -111,9 +112,17 @@ public class MaintenanceActivity extends Activity
 			boolean bOK = db.restore();
 			db.close();
 
-			removeDialog( m_idDialog );
+			runOnUiThread( m_runnableRemoveDialog );
 			if( !bOK )
 				runOnUiThread( m_runnableError );
+		}
+	};
+
+	Runnable m_runnableRemoveDialog = new Runnable()
+	{
+		public void run()
+		{
+			removeDialog( m_idDialog );
 		}
 	};
 

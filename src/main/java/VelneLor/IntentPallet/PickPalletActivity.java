@@ -54,4 +54,12 @@ public class PickPalletActivity extends Activity
 	              }
               } );
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		m_cursor.close();
+		m_db.close();
+		super.onDestroy();
+	}
 }

@@ -87,6 +87,7 @@ public class BackupAbleFile {
 				try {
 					t = new FileOutputStream(fileDst);
 				} catch (FileNotFoundException e) {
+					try { s.close(); } catch (IOException e2) { }
 					return false;
 				}
 				channelTarget = t.getChannel();

@@ -50,6 +50,7 @@ public class ImageLoader {
 		// Reads only the bounds. The stream is consumed here, so the pixels are decoded from a
 		// second stream.
 		BitmapFactory.decodeStream(is, null, options);
+		try { is.close(); } catch (IOException e) { }
 		if(options.outHeight == 0 || options.outWidth == 0){
 			return null;
 		}
@@ -111,6 +112,8 @@ public class ImageLoader {
 				bmpTmp = BitmapFactory.decodeStream(isClip, null, optionsSample);
 			}catch(OutOfMemoryError e){
 				return bitmap;
+			}finally{
+				try { isClip.close(); } catch (IOException e) { }
 			}
 
 			if(5 <= lv && orientation != null){

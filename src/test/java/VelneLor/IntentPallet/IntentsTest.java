@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import VelneLor.android.ImageLoader;
@@ -74,6 +75,17 @@ public class IntentsTest
 		File file = new File(app.getCacheDir(), "picked.png");
 		ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
 		return file;
+	}
+
+	/** stores a picture file's bytes as the icon of the action keyed time */
+	static void storeIcon(long time, File png) throws Exception
+	{
+		ActionDatabase db = PhoneTest.db();
+		ChangeActionData icon = new ChangeActionData();
+		icon.m_infoOld = icon.m_infoNew = db.getAction(time);
+		icon.m_infoNew.m_icon = java.nio.file.Files.readAllBytes(png.toPath());
+		db.changeAction(icon);
+		db.close();
 	}
 
 	@Test
@@ -135,17 +147,36 @@ public class IntentsTest
 	}
 
 	@Test
+	public void pickedIconOutlivesRecreationAndALoadError() throws Exception
+	{
+		int width = app.getResources().getDimensionPixelSize(R.dimen.icon_width);
+		action(1, pallet(5, "Home"), "a", "A");
+		storeIcon(1, png(60, 30));
+		Activity list = actionList(5);
+		tap(list, 0);
+		ActivityController<ChangeActionActivity> change = Robolectric.buildActivity(ChangeActionActivity.class, shadowOf(list).peekNextStartedActivityForResult().intent).setup();
+		change.get().findViewById(R.id.ButtonIcon).performClick();
+		Intent pick = shadowOf(change.get()).peekNextStartedActivityForResult().intent;
+		File file = png(90, 90);
+		shadowOf(change.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+
+		change.recreate();
+		assertEquals(width, icon(change.get().getWindow().getDecorView()).getWidth());
+		file.delete();
+		shadowOf(change.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		assertEquals(app.getString(R.string.message_load_error), ShadowToast.getTextOfLatestToast());
+		change.get().findViewById(R.id.ButtonChange).performClick();
+		byte[] stored = PhoneTest.db().getAction(1).m_icon;
+		assertEquals(width, android.graphics.BitmapFactory.decodeByteArray(stored, 0, stored.length).getWidth());
+	}
+
+	@Test
 	public void showPalletBroadcastListsAndSendsItsActions() throws Exception
 	{
 		action(1, pallet(5, "Home"), "Call", "A");
 		action(2, 5, "", "B");
 		action(3, pallet(6, "Work"), "Other", "C");
-		ActionDatabase db = PhoneTest.db();
-		ChangeActionData icon = new ChangeActionData();
-		icon.m_infoOld = icon.m_infoNew = db.getAction(1);
-		icon.m_infoNew.m_icon = java.nio.file.Files.readAllBytes(png(60, 30).toPath());
-		db.changeAction(icon);
-		db.close();
+		storeIcon(1, png(60, 30));
 		app.sendBroadcast(new Intent("VelneLor.intent.action.SHOW_INTENT_PALLET"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(app).getNextStartedActivity());
@@ -158,6 +189,8 @@ public class IntentsTest
 		assertEquals(List.of("Call", "B"), shown(send, R.id.TextViewMessage));
 		assertNotNull(icon(row(send, 0)));
 		assertNull(icon(row(send, 1)));
+		// the row's own key, not its pallet's
+		assertEquals(2, ((SendActionAdapter) PhoneTest.list(send).getAdapter()).getActionData(1).m_info.m_time);
 
 		tap(send, 1);
 		List<Intent> sent = shadowOf(app).getBroadcastIntents();

@@ -58,16 +58,19 @@ public class MainTest
 		assertEquals(PalletInfosActivity.class.getName(), opened(main, R.id.ButtonPallet));
 	}
 
-	/** clicks a Maintenance button and waits until its thread removes the progress dialog */
+	/** clicks a Maintenance button and waits until its thread hands the progress dialog's removal to the UI thread */
 	static void runJob(Activity maintenance, int button) throws Exception
 	{
 		maintenance.findViewById(button).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof ProgressDialog && dialog.isShowing());
-		for (int i = 0; i < 100 && shadowOf(maintenance).getDialogById(MaintenanceActivity.m_idDialog) != null; i++)
-			Thread.sleep(50);
-		assertNull(shadowOf(maintenance).getDialogById(MaintenanceActivity.m_idDialog));
 		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++)
+			Thread.sleep(50);
+		// the worker thread leaves the dialog alone
+		assertNotNull(shadowOf(maintenance).getDialogById(MaintenanceActivity.m_idDialog));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(maintenance).getDialogById(MaintenanceActivity.m_idDialog));
 	}
 
 	@Test
