@@ -24,8 +24,7 @@ public class ActionInfosActivity extends FragmentActivity
 		// only on first creation; after recreation the list fragment restores its own pallet and
 		// init flag from the saved bundle
 		if (savedInstanceState == null) {
-			ActionListFragment vFragment;
-			vFragment = (ActionListFragment) getSupportFragmentManager().findFragmentById(R.id.FragmentActionList);
+			ActionListFragment vFragment = (ActionListFragment) getSupportFragmentManager().findFragmentById(R.id.FragmentActionList);
 			// pallet time 0 lists the actions of all pallets, with the pallet name hidden and
 			// moving disabled
 			vFragment.setInit(0);
@@ -59,22 +58,16 @@ public class ActionInfosActivity extends FragmentActivity
 	 */
 	void closeInfo()
 	{
-		FragmentManager fm;
+		FragmentManager fm = getSupportFragmentManager();
+		FragmentTransaction ft = fm.beginTransaction();
 
-		fm = getSupportFragmentManager();
-		FragmentTransaction ft;
-		ft = fm.beginTransaction();
-
-		ActionInfoFragment vFragment;
-		vFragment = (ActionInfoFragment) fm.findFragmentByTag(m_tagInfo);
+		ActionInfoFragment vFragment = (ActionInfoFragment) fm.findFragmentByTag(m_tagInfo);
 		if (vFragment != null)
 			ft.remove(vFragment);
-		AddActionFragment vFragmentAdd;
-		vFragmentAdd = (AddActionFragment) fm.findFragmentByTag(AddActionFragment.m_tag);
+		AddActionFragment vFragmentAdd = (AddActionFragment) fm.findFragmentByTag(AddActionFragment.m_tag);
 		if (vFragmentAdd != null)
 			ft.remove(vFragmentAdd);
-		ChangeActionFragment vFragmentChange;
-		vFragmentChange = (ChangeActionFragment) fm.findFragmentByTag(ChangeActionFragment.m_tag);
+		ChangeActionFragment vFragmentChange = (ChangeActionFragment) fm.findFragmentByTag(ChangeActionFragment.m_tag);
 		if (vFragmentChange != null)
 			ft.remove(vFragmentChange);
 		ft.commit();
@@ -82,12 +75,10 @@ public class ActionInfosActivity extends FragmentActivity
 
 	void requery()
 	{
-		FragmentManager fm;
-		fm = getSupportFragmentManager();
-		ActionListFragment vFragment;
+		FragmentManager fm = getSupportFragmentManager();
 		// found by tag rather than by layout id, so nothing is reloaded when no fragment carries
 		// the "List" tag
-		vFragment = (ActionListFragment) fm.findFragmentByTag(ActionListFragment.m_tag);
+		ActionListFragment vFragment = (ActionListFragment) fm.findFragmentByTag(ActionListFragment.m_tag);
 		if (vFragment != null)
 			vFragment.requery();
 	}
@@ -107,11 +98,8 @@ public class ActionInfosActivity extends FragmentActivity
 	@Override
 	public void onActionItemClick(ActionData data)
 	{
-		FragmentManager fm;
-
-		fm = getSupportFragmentManager();
-		FragmentTransaction ft;
-		ft = fm.beginTransaction();
+		FragmentManager fm = getSupportFragmentManager();
+		FragmentTransaction ft = fm.beginTransaction();
 
 		// an open info pane is replaced rather than stacked, so at most one fragment holds the
 		// "Info" tag
@@ -119,8 +107,7 @@ public class ActionInfosActivity extends FragmentActivity
 		if (vFrag != null)
 			ft.remove(vFrag);
 
-		ActionInfoFragment vFrag2;
-		vFrag2 = new ActionInfoFragment();
+		ActionInfoFragment vFrag2 = new ActionInfoFragment();
 		vFrag2.setInit(data);
 		ft.add(R.id.LayoutActionInfo, vFrag2, m_tagInfo);
 
@@ -142,18 +129,14 @@ public class ActionInfosActivity extends FragmentActivity
 	@Override
 	public void onActionAddClick(ActionData data)
 	{
-		FragmentManager fm;
-		fm = getSupportFragmentManager();
-		FragmentTransaction ft;
-		ft = fm.beginTransaction();
+		FragmentManager fm = getSupportFragmentManager();
+		FragmentTransaction ft = fm.beginTransaction();
 
-		Fragment vFrag;
-		vFrag = fm.findFragmentByTag(m_tagInfo);
+		Fragment vFrag = fm.findFragmentByTag(m_tagInfo);
 		if (vFrag != null)
 			ft.remove(vFrag);
 
-		ActionInfoFragment vFrag2;
-		vFrag2 = new ActionInfoFragment();
+		ActionInfoFragment vFrag2 = new ActionInfoFragment();
 		vFrag2.setInit(data);
 		ft.add(R.id.LayoutActionInfo, vFrag2, m_tagInfo);
 

@@ -26,8 +26,7 @@ public class ActionListActivity extends FragmentActivity
 		// then reloads the list
 		if (resultCode == RESULT_OK) {
 			setResult(RESULT_OK);
-			ActionListFragment vFragment;
-			vFragment = (ActionListFragment) getSupportFragmentManager().findFragmentByTag(ActionListFragment.m_tag);
+			ActionListFragment vFragment = (ActionListFragment) getSupportFragmentManager().findFragmentByTag(ActionListFragment.m_tag);
 			vFragment.requery();
 		}
 	}
@@ -40,11 +39,9 @@ public class ActionListActivity extends FragmentActivity
 
 		if (savedInstanceState == null) {
 			Intent intent = getIntent();
-			long pallet_time;
 			// a missing extra gives 0, which lists the actions of all pallets
-			pallet_time = intent.getLongExtra(m_keyExtra_PalletTime, 0);
-			ActionListFragment vFragment;
-			vFragment = (ActionListFragment) getSupportFragmentManager().findFragmentById(R.id.FragmentActionList);
+			long pallet_time = intent.getLongExtra(m_keyExtra_PalletTime, 0);
+			ActionListFragment vFragment = (ActionListFragment) getSupportFragmentManager().findFragmentById(R.id.FragmentActionList);
 			vFragment.setInit(pallet_time);
 		}
 	}
@@ -52,8 +49,7 @@ public class ActionListActivity extends FragmentActivity
 	@Override
 	public void onActionItemClick(ActionData data)
 	{
-		Intent activity;
-		activity = new Intent();
+		Intent activity = new Intent();
 		activity.setClass(this, ChangeActionActivity.class);
 		activity.putExtra(ChangeActionActivity.m_keyExtra_Data, data);
 		startActivityForResult(activity, m_idRequest_ChangeAction);
@@ -70,15 +66,12 @@ public class ActionListActivity extends FragmentActivity
 	@Override
 	public void onActionPalletClick(long pallet_time)
 	{
-		Intent activity;
-		activity = new Intent();
+		Intent activity = new Intent();
 		activity.setClass(this, ChangePalletActivity.class);
 
 		// the database is opened only for this lookup and closed before the child starts
-		ActionDatabase vDB;
-		vDB = new ActionDatabase(this);
-		PalletData vData;
-		vData = vDB.getPalletData(pallet_time);
+		ActionDatabase vDB = new ActionDatabase(this);
+		PalletData vData = vDB.getPalletData(pallet_time);
 		vDB.close();
 
 		activity.putExtra(ChangePalletActivity.m_keyExtra_Data, vData);

@@ -93,11 +93,9 @@ public class ActionListFragment extends Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View vFragment;
-		vFragment = inflater.inflate(R.layout.action_list_fragment, container, false);
+		View vFragment = inflater.inflate(R.layout.action_list_fragment, container, false);
 
-		TextView vPalletName;
-		vPalletName = (TextView) vFragment.findViewById(R.id.TextViewPalletName);
+		TextView vPalletName = (TextView) vFragment.findViewById(R.id.TextViewPalletName);
 		vPalletName.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -109,16 +107,14 @@ public class ActionListFragment extends Fragment
 		});
 		m_holder.m_vPalletName = vPalletName;
 
-		ListView vListView;
-		vListView = (ListView) vFragment.findViewById(R.id.ListViewAction);
+		ListView vListView = (ListView) vFragment.findViewById(R.id.ListViewAction);
 		m_holder.m_listView = vListView;
 		vListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 			@Override
 			public void onItemClick(AdapterView<?> adapter, View view, int position, long id)
 			{
-				ActionData vData;
-				vData = m_adapter.getActionData(position);
+				ActionData vData = m_adapter.getActionData(position);
 				Action activity = (Action) getActivity();
 				activity.onActionItemClick(vData);
 			}
@@ -147,8 +143,7 @@ public class ActionListFragment extends Fragment
 			}
 		});
 
-		Button vButtonAdd;
-		vButtonAdd = (Button) vFragment.findViewById(R.id.ButtonAdd);
+		Button vButtonAdd = (Button) vFragment.findViewById(R.id.ButtonAdd);
 		vButtonAdd.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -199,13 +194,11 @@ public class ActionListFragment extends Fragment
 
 	void queryData(long pallet_time)
 	{
-		Context conext;
-		conext = getActivity();
+		Context conext = getActivity();
 		m_db = new ActionDatabase(conext);
 		m_cursor = getCursorInfo(pallet_time);
-		boolean bMoveAble;
 		// moving is enabled only for a single pallet's list
-		bMoveAble = (pallet_time != 0);
+		boolean bMoveAble = (pallet_time != 0);
 		m_adapter = new ActionAdapter(conext, m_cursor, bMoveAble);
 		m_adapter.setOnItemMoveClickListener(m_listenerMove);
 		m_holder.m_listView.setAdapter(m_adapter);
@@ -214,8 +207,7 @@ public class ActionListFragment extends Fragment
 			m_holder.m_vPalletName.setVisibility(View.GONE);
 		}
 		else {
-			PalletData palletData;
-			palletData = m_db.getPalletData(pallet_time);
+			PalletData palletData = m_db.getPalletData(pallet_time);
 			m_holder.m_vPalletName.setText(palletData.m_info.m_name);
 		}
 	}
@@ -240,8 +232,7 @@ public class ActionListFragment extends Fragment
 		m_cursor = next;
 
 		if (m_pallet_time != 0) {
-			PalletData palletData;
-			palletData = m_db.getPalletData(m_pallet_time);
+			PalletData palletData = m_db.getPalletData(m_pallet_time);
 			// the pallet no longer exists, so the host is told to finish this list
 			if (palletData == null) {
 				Action activity = (Action) getActivity();

@@ -18,8 +18,7 @@ public class ActionReceiver extends BroadcastReceiver
 	{
 		String pallet = intent.getStringExtra(m_keyExtra_Pallet);
 		if (pallet != null) {
-			Intent activity;
-			activity = new Intent();
+			Intent activity = new Intent();
 			activity.setClass(context, SendActionListActivity.class);
 			activity.putExtra(m_keyExtra_Pallet, pallet);
 

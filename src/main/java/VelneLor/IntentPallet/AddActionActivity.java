@@ -19,10 +19,8 @@ public class AddActionActivity extends AbsActionActivity
 		// on recreation the extra is not applied again
 		if (savedInstanceState == null) {
 			Intent intent = getIntent();
-			ActionData data;
-			data = (ActionData) intent.getParcelableExtra(m_keyExtra_Data);
-			ActionInfoFragment vFragmentInfo;
-			vFragmentInfo = (ActionInfoFragment) getSupportFragmentManager().findFragmentById(R.id.FragmentActionInfo);
+			ActionData data = (ActionData) intent.getParcelableExtra(m_keyExtra_Data);
+			ActionInfoFragment vFragmentInfo = (ActionInfoFragment) getSupportFragmentManager().findFragmentById(R.id.FragmentActionInfo);
 			vFragmentInfo.setInit(data);
 		}
 	}

@@ -21,25 +21,19 @@ public class AddActionFragment extends Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View view;
-		view = inflater.inflate(R.layout.add_x_fragment, container, false);
+		View view = inflater.inflate(R.layout.add_x_fragment, container, false);
 
-		Button vButtonAdd;
-		vButtonAdd = (Button) view.findViewById(R.id.ButtonAdd);
+		Button vButtonAdd = (Button) view.findViewById(R.id.ButtonAdd);
 		vButtonAdd.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
 			{
-				FragmentActivity activity;
-				activity = getActivity();
-				FragmentManager fm;
-				fm = activity.getSupportFragmentManager();
-				ActionInfoFragment vFragmentInfo;
+				FragmentActivity activity = getActivity();
+				FragmentManager fm = activity.getSupportFragmentManager();
 				// must match the info tag ActionInfosActivity uses
-				vFragmentInfo = (ActionInfoFragment) fm.findFragmentByTag("Info");
-				ActionData data;
-				data = vFragmentInfo.getActionData();
+				ActionInfoFragment vFragmentInfo = (ActionInfoFragment) fm.findFragmentByTag("Info");
+				ActionData data = vFragmentInfo.getActionData();
 				// pallet 0 means none is selected; nothing is stored and only a toast is shown
 				if (data.m_info.m_pallet == 0) {
 					m_toast = Toast.makeText(activity, R.string.message_pallet_not_selected, Toast.LENGTH_SHORT);

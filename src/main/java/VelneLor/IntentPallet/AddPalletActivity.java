@@ -18,10 +18,8 @@ public class AddPalletActivity extends AbsPalletActivity
 		// only on first creation; the extra is not applied again after recreation
 		if (savedInstanceState == null) {
 			Intent intent = getIntent();
-			PalletData data;
-			data = (PalletData) intent.getParcelableExtra(m_keyExtra_Data);
-			PalletInfoFragment vFragmentInfo;
-			vFragmentInfo = (PalletInfoFragment) getSupportFragmentManager().findFragmentById(R.id.FragmentPalletInfo);
+			PalletData data = (PalletData) intent.getParcelableExtra(m_keyExtra_Data);
+			PalletInfoFragment vFragmentInfo = (PalletInfoFragment) getSupportFragmentManager().findFragmentById(R.id.FragmentPalletInfo);
 			vFragmentInfo.setInit(data);
 		}
 	}

@@ -18,25 +18,19 @@ public class AddPalletFragment extends Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View view;
-		view = inflater.inflate(R.layout.add_x_fragment, container, false);
+		View view = inflater.inflate(R.layout.add_x_fragment, container, false);
 
-		Button vButtonAdd;
-		vButtonAdd = (Button) view.findViewById(R.id.ButtonAdd);
+		Button vButtonAdd = (Button) view.findViewById(R.id.ButtonAdd);
 		vButtonAdd.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
 			{
-				FragmentActivity activity;
-				activity = getActivity();
-				FragmentManager fm;
-				fm = activity.getSupportFragmentManager();
-				PalletInfoFragment vFragmentInfo;
+				FragmentActivity activity = getActivity();
+				FragmentManager fm = activity.getSupportFragmentManager();
 				// must match the tag the host gives the info fragment
-				vFragmentInfo = (PalletInfoFragment) fm.findFragmentByTag("Info");
-				PalletData data;
-				data = vFragmentInfo.getPalletData();
+				PalletInfoFragment vFragmentInfo = (PalletInfoFragment) fm.findFragmentByTag("Info");
+				PalletData data = vFragmentInfo.getPalletData();
 				// the current time becomes the pallet's time, the value pallets are looked up by
 				data.m_info.m_time = System.currentTimeMillis();
 				ActionDatabase db = new ActionDatabase(activity);

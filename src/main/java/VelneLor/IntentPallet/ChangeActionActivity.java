@@ -18,10 +18,8 @@ public class ChangeActionActivity extends AbsActionActivity
 
 		if (savedInstanceState == null) {
 			Intent intent = getIntent();
-			ActionData data;
-			data = (ActionData) intent.getParcelableExtra(m_keyExtra_Data);
-			ActionInfoFragment vFragmentInfo;
-			vFragmentInfo = (ActionInfoFragment) getSupportFragmentManager().findFragmentById(R.id.FragmentActionInfo);
+			ActionData data = (ActionData) intent.getParcelableExtra(m_keyExtra_Data);
+			ActionInfoFragment vFragmentInfo = (ActionInfoFragment) getSupportFragmentManager().findFragmentById(R.id.FragmentActionInfo);
 			vFragmentInfo.setInit(data);
 		}
 	}

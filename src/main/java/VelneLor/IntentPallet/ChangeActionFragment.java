@@ -21,23 +21,18 @@ public class ChangeActionFragment extends Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View view;
-		view = inflater.inflate(R.layout.change_x_fragment, container, false);
+		View view = inflater.inflate(R.layout.change_x_fragment, container, false);
 
-		Button vButtonChange;
-		vButtonChange = (Button) view.findViewById(R.id.ButtonChange);
+		Button vButtonChange = (Button) view.findViewById(R.id.ButtonChange);
 		vButtonChange.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
 			{
 				FragmentActivity activity = getActivity();
-				FragmentManager fm;
-				fm = activity.getSupportFragmentManager();
-				ActionInfoFragment vFragmentInfo;
-				vFragmentInfo = (ActionInfoFragment) fm.findFragmentByTag("Info");
-				ActionData vData;
-				vData = vFragmentInfo.getActionData();
+				FragmentManager fm = activity.getSupportFragmentManager();
+				ActionInfoFragment vFragmentInfo = (ActionInfoFragment) fm.findFragmentByTag("Info");
+				ActionData vData = vFragmentInfo.getActionData();
 				// pallet 0 means none is selected; nothing is stored and only a toast is shown
 				if (vData.m_info.m_pallet == 0) {
 					m_toast = Toast.makeText(activity, R.string.message_pallet_not_selected, Toast.LENGTH_SHORT);
@@ -59,19 +54,15 @@ public class ChangeActionFragment extends Fragment
 			}
 		});
 
-		Button vButtonDelete;
-		vButtonDelete = (Button) view.findViewById(R.id.ButtonDelete);
+		Button vButtonDelete = (Button) view.findViewById(R.id.ButtonDelete);
 		vButtonDelete.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
 			{
-				FragmentActivity activity;
-				activity = getActivity();
-				FragmentManager fm;
-				fm = activity.getSupportFragmentManager();
-				ActionInfoFragment vFragmentInfo;
-				vFragmentInfo = (ActionInfoFragment) fm.findFragmentByTag("Info");
+				FragmentActivity activity = getActivity();
+				FragmentManager fm = activity.getSupportFragmentManager();
+				ActionInfoFragment vFragmentInfo = (ActionInfoFragment) fm.findFragmentByTag("Info");
 				// uses the loaded data, so the row is deleted by its original time even if fields
 				// were edited
 				ActionData data = vFragmentInfo.getInitData();

@@ -69,9 +69,7 @@ public class PalletInfosActivity
 	 */
 	void closeInfo( FragmentManager manager, FragmentTransaction transaction )
 	{
-		Fragment fragment;
-
-		fragment = manager.findFragmentByTag( PalletInfoFragment.m_tag );
+		Fragment fragment = manager.findFragmentByTag( PalletInfoFragment.m_tag );
 		if( fragment != null )
 	    	transaction.remove( fragment );
 		fragment = manager.findFragmentByTag( "Info" );
