@@ -14,7 +14,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.text.Editable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -115,7 +114,7 @@ public class ActionInfoFragment extends Fragment{
 	// on create view
 	@Override
 	public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState){
-		View vFragment=(View)inflater.inflate(R.layout.action_info_fragment,container,false);
+		View vFragment=inflater.inflate(R.layout.action_info_fragment,container,false);
 		// pallet
 		m_vSpinnerPallet=(Spinner)vFragment.findViewById(R.id.SpinnerPallet);
 		// action button
@@ -238,14 +237,12 @@ public class ActionInfoFragment extends Fragment{
 	// get database info
 	private ActionData.Info getInfo(){
 		ActionData.Info info=new ActionData.Info();
-		Editable e=m_vEditName.getText();
-		info.m_name=e.toString();
+		info.m_name=m_vEditName.getText().toString();
 		info.m_action=m_vEditAction.getText().toString();
 		// The adapter maps the spinner position to a pallet time; position 0 is the preselected
 		// entry.
 		int position=m_vSpinnerPallet.getSelectedItemPosition();
 		info.m_pallet=m_adapter.getPalletTime(position);
-		info.m_action=m_vEditAction.getText().toString();
 		info.m_extra_name=m_vEditExtraName.getText().toString();
 		info.m_extra_value=m_vEditExtraValue.getText().toString();
 		// icon

@@ -117,7 +117,7 @@ public class ActionInfosActivity extends FragmentActivity
 		if (vFrag != null)
 			ft.remove(vFrag);
 
-		vFrag = (ChangeActionFragment) fm.findFragmentByTag(ChangeActionFragment.m_tag);
+		vFrag = fm.findFragmentByTag(ChangeActionFragment.m_tag);
 		if (vFrag == null) {
 			vFrag = new ChangeActionFragment();
 			ft.add(R.id.LayoutActionButton, vFrag, ChangeActionFragment.m_tag);

@@ -19,7 +19,7 @@ public class AddActionActivity extends AbsActionActivity
 		// on recreation the extra is not applied again
 		if (savedInstanceState == null) {
 			Intent intent = getIntent();
-			ActionData data = (ActionData) intent.getParcelableExtra(m_keyExtra_Data);
+			ActionData data = intent.getParcelableExtra(m_keyExtra_Data);
 			ActionInfoFragment vFragmentInfo = (ActionInfoFragment) getSupportFragmentManager().findFragmentById(R.id.FragmentActionInfo);
 			vFragmentInfo.setInit(data);
 		}

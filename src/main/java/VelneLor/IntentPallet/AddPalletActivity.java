@@ -18,7 +18,7 @@ public class AddPalletActivity extends AbsPalletActivity
 		// only on first creation; the extra is not applied again after recreation
 		if (savedInstanceState == null) {
 			Intent intent = getIntent();
-			PalletData data = (PalletData) intent.getParcelableExtra(m_keyExtra_Data);
+			PalletData data = intent.getParcelableExtra(m_keyExtra_Data);
 			PalletInfoFragment vFragmentInfo = (PalletInfoFragment) getSupportFragmentManager().findFragmentById(R.id.FragmentPalletInfo);
 			vFragmentInfo.setInit(data);
 		}

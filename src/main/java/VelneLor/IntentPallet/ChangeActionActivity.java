@@ -18,7 +18,7 @@ public class ChangeActionActivity extends AbsActionActivity
 
 		if (savedInstanceState == null) {
 			Intent intent = getIntent();
-			ActionData data = (ActionData) intent.getParcelableExtra(m_keyExtra_Data);
+			ActionData data = intent.getParcelableExtra(m_keyExtra_Data);
 			ActionInfoFragment vFragmentInfo = (ActionInfoFragment) getSupportFragmentManager().findFragmentById(R.id.FragmentActionInfo);
 			vFragmentInfo.setInit(data);
 		}

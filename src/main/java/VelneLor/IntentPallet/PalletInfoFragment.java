@@ -2,7 +2,6 @@ package VelneLor.IntentPallet;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.text.Editable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,8 +80,7 @@ public class PalletInfoFragment extends Fragment
 	{
 		PalletData.Info info = new PalletData.Info();
 
-		Editable e = m_vEditName.getText();
-		info.m_name = e.toString();
+		info.m_name = m_vEditName.getText().toString();
 
 		return info;
 	}

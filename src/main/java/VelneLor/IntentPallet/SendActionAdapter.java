@@ -66,8 +66,7 @@ public class SendActionAdapter extends CursorAdapter
         String name = cursor.getString(m_index_name);
         if (name.equals(""))
         {
-        	String action = cursor.getString(m_index_action);
-        	message = action;
+        	message = cursor.getString(m_index_action);
         }
         else
         {
