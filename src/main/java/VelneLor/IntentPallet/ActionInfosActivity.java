@@ -107,9 +107,9 @@ public class ActionInfosActivity extends FragmentActivity
 		if (vFrag != null)
 			ft.remove(vFrag);
 
-		ActionInfoFragment vFrag2 = new ActionInfoFragment();
-		vFrag2.setInit(data);
-		ft.add(R.id.LayoutActionInfo, vFrag2, m_tagInfo);
+		ActionInfoFragment vFragInfo = new ActionInfoFragment();
+		vFragInfo.setInit(data);
+		ft.add(R.id.LayoutActionInfo, vFragInfo, m_tagInfo);
 
 		// switching to change mode drops the add button; an existing change button is kept rather
 		// than added twice
@@ -136,9 +136,9 @@ public class ActionInfosActivity extends FragmentActivity
 		if (vFrag != null)
 			ft.remove(vFrag);
 
-		ActionInfoFragment vFrag2 = new ActionInfoFragment();
-		vFrag2.setInit(data);
-		ft.add(R.id.LayoutActionInfo, vFrag2, m_tagInfo);
+		ActionInfoFragment vFragInfo = new ActionInfoFragment();
+		vFragInfo.setInit(data);
+		ft.add(R.id.LayoutActionInfo, vFragInfo, m_tagInfo);
 
 		// mirror of the item click: drops the change button and adds the add button only when it
 		// is absent

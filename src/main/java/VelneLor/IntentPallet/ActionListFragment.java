@@ -194,12 +194,12 @@ public class ActionListFragment extends Fragment
 
 	void queryData(long pallet_time)
 	{
-		Context conext = getActivity();
-		m_db = new ActionDatabase(conext);
+		Context context = getActivity();
+		m_db = new ActionDatabase(context);
 		m_cursor = getCursorInfo(pallet_time);
 		// moving is enabled only for a single pallet's list
 		boolean bMoveAble = (pallet_time != 0);
-		m_adapter = new ActionAdapter(conext, m_cursor, bMoveAble);
+		m_adapter = new ActionAdapter(context, m_cursor, bMoveAble);
 		m_adapter.setOnItemMoveClickListener(m_listenerMove);
 		m_holder.m_listView.setAdapter(m_adapter);
 

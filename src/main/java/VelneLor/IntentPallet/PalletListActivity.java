@@ -28,7 +28,7 @@ public class PalletListActivity
     	}
     }
 
-	static final int m_idRequest_AddMode = 1;
+	static final int m_idRequest_AddPallet = 1;
 	static final int m_idRequest_ActionList = 2;
 
 	@Override
@@ -53,7 +53,7 @@ public class PalletListActivity
     {
     	Intent intent = new Intent();
     	intent.setClass( this, AddPalletActivity.class );
-    	startActivityForResult( intent, m_idRequest_AddMode );
+    	startActivityForResult( intent, m_idRequest_AddPallet );
     }
 
 	static class ViewHolder

@@ -19,7 +19,7 @@ public class PalletListFragment extends Fragment
 		/**
 		 * The value passed is the pallet's time column, not the list row id.
 		 */
-		void onPalletItemClick( long pallet_id );
+		void onPalletItemClick( long pallet_time );
 		void onPalletAddClick();
 	}
 

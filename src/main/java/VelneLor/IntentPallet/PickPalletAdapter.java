@@ -24,7 +24,7 @@ public class PickPalletAdapter extends CursorAdapter
 	
 	static class ViewHolder
 	{
-		TextView m_action;
+		TextView m_name;
 	}
 	
 	/**
@@ -34,8 +34,8 @@ public class PickPalletAdapter extends CursorAdapter
 	{
 		ViewHolder holder = (ViewHolder)view.getTag();
 		
-		String action = cursor.getString(index_name);
-		holder.m_action.setText(action);
+		String name = cursor.getString(index_name);
+		holder.m_name.setText(name);
 	}
 	
 	public View newView(Context context, Cursor cursor, ViewGroup parent)
@@ -43,7 +43,7 @@ public class PickPalletAdapter extends CursorAdapter
 		final View v = m_inflater.inflate(R.layout.pick_x_list_item, parent, false);
 		
 		ViewHolder holder = new ViewHolder();
-		holder.m_action = (TextView)v.findViewById(R.id.TextViewMessage);
+		holder.m_name = (TextView)v.findViewById(R.id.TextViewMessage);
 		
 		v.setTag(holder);
 		

@@ -50,7 +50,7 @@ public abstract class BackupAbleDatabase extends SQLiteOpenHelper {
 		// file.restore.
 		synchronized(m_lock){
 			String nameFile = getFileName();
-			BackupAbaleDtabaseChild file = new BackupAbaleDtabaseChild(m_context, nameFile);
+			BackupAbleDatabaseFile file = new BackupAbleDatabaseFile(m_context, nameFile);
 			boolean b = file.backup(nameDir);
 			return b;
 		}
@@ -67,15 +67,15 @@ public abstract class BackupAbleDatabase extends SQLiteOpenHelper {
 	public boolean restore(String nameDir){
 		synchronized(m_lock){
 			String nameFile = getFileName();
-			BackupAbaleDtabaseChild file = new BackupAbaleDtabaseChild(m_context, nameFile);
+			BackupAbleDatabaseFile file = new BackupAbleDatabaseFile(m_context, nameFile);
 			boolean b = file.restore(nameDir);
 			return b;
 		}
 	}
 
 	//--------------------------------------------------------------------------
-	class BackupAbaleDtabaseChild extends BackupAbleFile{
-		public BackupAbaleDtabaseChild(Context context, String filename) {
+	class BackupAbleDatabaseFile extends BackupAbleFile{
+		public BackupAbleDatabaseFile(Context context, String filename) {
 			super(context, filename);
 		}
 		@Override
