@@ -143,7 +143,7 @@ public class ActionInfoFragment extends Fragment{
 			@Override
 			public void onClick(View vTarget){
 				Intent activity=new Intent();
-				activity.setAction("android.intent.action.PICK");
+				activity.setAction(Intent.ACTION_PICK);
 				activity.setType("image/*");
 				try{
 					startActivityForResult(activity,m_requestCode_PickIcon);

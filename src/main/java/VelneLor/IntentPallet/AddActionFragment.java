@@ -32,7 +32,7 @@ public class AddActionFragment extends Fragment
 				FragmentActivity activity = getActivity();
 				FragmentManager fm = activity.getSupportFragmentManager();
 				// must match the info tag ActionInfosActivity uses
-				ActionInfoFragment vFragmentInfo = (ActionInfoFragment) fm.findFragmentByTag("Info");
+				ActionInfoFragment vFragmentInfo = (ActionInfoFragment) fm.findFragmentByTag(ActionInfoFragment.m_tag);
 				ActionData data = vFragmentInfo.getActionData();
 				// pallet 0 means none is selected; nothing is stored and only a toast is shown
 				if (data.m_info.m_pallet == 0) {

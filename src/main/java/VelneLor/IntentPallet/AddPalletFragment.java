@@ -29,7 +29,7 @@ public class AddPalletFragment extends Fragment
 				FragmentActivity activity = getActivity();
 				FragmentManager fm = activity.getSupportFragmentManager();
 				// must match the tag the host gives the info fragment
-				PalletInfoFragment vFragmentInfo = (PalletInfoFragment) fm.findFragmentByTag("Info");
+				PalletInfoFragment vFragmentInfo = (PalletInfoFragment) fm.findFragmentByTag(PalletInfoFragment.m_tag);
 				PalletData data = vFragmentInfo.getPalletData();
 				// the current time becomes the pallet's time, the value pallets are looked up by
 				data.m_info.m_time = System.currentTimeMillis();

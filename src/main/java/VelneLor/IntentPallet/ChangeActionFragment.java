@@ -31,7 +31,7 @@ public class ChangeActionFragment extends Fragment
 			{
 				FragmentActivity activity = getActivity();
 				FragmentManager fm = activity.getSupportFragmentManager();
-				ActionInfoFragment vFragmentInfo = (ActionInfoFragment) fm.findFragmentByTag("Info");
+				ActionInfoFragment vFragmentInfo = (ActionInfoFragment) fm.findFragmentByTag(ActionInfoFragment.m_tag);
 				ActionData vData = vFragmentInfo.getActionData();
 				// pallet 0 means none is selected; nothing is stored and only a toast is shown
 				if (vData.m_info.m_pallet == 0) {
@@ -62,7 +62,7 @@ public class ChangeActionFragment extends Fragment
 			{
 				FragmentActivity activity = getActivity();
 				FragmentManager fm = activity.getSupportFragmentManager();
-				ActionInfoFragment vFragmentInfo = (ActionInfoFragment) fm.findFragmentByTag("Info");
+				ActionInfoFragment vFragmentInfo = (ActionInfoFragment) fm.findFragmentByTag(ActionInfoFragment.m_tag);
 				// uses the loaded data, so the row is deleted by its original time even if fields
 				// were edited
 				ActionData data = vFragmentInfo.getInitData();

@@ -72,19 +72,19 @@ public class PalletInfosActivity
 		Fragment fragment = manager.findFragmentByTag( PalletInfoFragment.m_tag );
 		if( fragment != null )
 	    	transaction.remove( fragment );
-		fragment = manager.findFragmentByTag( "Info" );
+		fragment = manager.findFragmentByTag( ActionInfoFragment.m_tag );
 		if( fragment != null )
 	    	transaction.remove( fragment );
-		fragment = manager.findFragmentByTag( "Add" );
+		fragment = manager.findFragmentByTag( AddPalletFragment.m_tag );
 		if( fragment != null )
 	    	transaction.remove( fragment );
-		fragment = manager.findFragmentByTag( "Add" );
+		fragment = manager.findFragmentByTag( AddActionFragment.m_tag );
 		if( fragment != null )
 	    	transaction.remove( fragment );
 		fragment = manager.findFragmentByTag( ChangePalletFragment.m_tag );
 		if( fragment != null )
 	    	transaction.remove( fragment );
-		fragment = manager.findFragmentByTag( "Change" );
+		fragment = manager.findFragmentByTag( ChangeActionFragment.m_tag );
 		if( fragment != null )
 	    	transaction.remove( fragment );
 	}
@@ -101,7 +101,7 @@ public class PalletInfosActivity
     	if( palletListFragment != null )
     		palletListFragment.query();
 
-    	ActionListFragment actionListFragment = (ActionListFragment)manager.findFragmentByTag( "List" );
+    	ActionListFragment actionListFragment = (ActionListFragment)manager.findFragmentByTag( ActionListFragment.m_tag );
     	if( actionListFragment != null )
     		actionListFragment.requery();
     }
@@ -142,9 +142,9 @@ public class PalletInfosActivity
 
 		ActionInfoFragment infoFragment = new ActionInfoFragment();
 		infoFragment.setInit( data );
-		transaction.add( R.id.LayoutXInfo, infoFragment, "Info" );
+		transaction.add( R.id.LayoutXInfo, infoFragment, ActionInfoFragment.m_tag );
 		ChangeActionFragment changeFragment = new ChangeActionFragment();
-    	transaction.add( R.id.LayoutXButton, changeFragment, "Change" );
+    	transaction.add( R.id.LayoutXButton, changeFragment, ChangeActionFragment.m_tag );
 
 		transaction.commit();
     }
@@ -159,9 +159,9 @@ public class PalletInfosActivity
 
 		ActionInfoFragment infoFragment = new ActionInfoFragment();
 		infoFragment.setInit( data );
-		transaction.add( R.id.LayoutXInfo, infoFragment, "Info" );
+		transaction.add( R.id.LayoutXInfo, infoFragment, ActionInfoFragment.m_tag );
 		AddActionFragment addFragment = new AddActionFragment();
-		transaction.add( R.id.LayoutXButton, addFragment, "Add" );
+		transaction.add( R.id.LayoutXButton, addFragment, AddActionFragment.m_tag );
 
 		transaction.commit();
     }
@@ -206,14 +206,14 @@ public class PalletInfosActivity
 
 		ActionListFragment fragment = new ActionListFragment();
 		fragment.setInit( pallet_time );
-	    transaction.add( R.id.LayoutActionList, fragment, "List" );
+	    transaction.add( R.id.LayoutActionList, fragment, ActionListFragment.m_tag );
 
 		transaction.commit();
     }
 
 	void closeActionList( FragmentManager manager, FragmentTransaction transaction )
 	{
-		Fragment fragment = manager.findFragmentByTag( "List" );
+		Fragment fragment = manager.findFragmentByTag( ActionListFragment.m_tag );
 		if( fragment != null )
 	    	transaction.remove( fragment );
 	}
@@ -232,7 +232,7 @@ public class PalletInfosActivity
 		PalletInfoFragment fragment = new PalletInfoFragment();
 		transaction.add( R.id.LayoutXInfo, fragment, PalletInfoFragment.m_tag );
 		AddPalletFragment addFragment = new AddPalletFragment();
-		transaction.add( R.id.LayoutXButton, addFragment, "Add" );
+		transaction.add( R.id.LayoutXButton, addFragment, AddPalletFragment.m_tag );
 
 		transaction.commit();
     }

@@ -39,7 +39,7 @@ public class PickReceiveIntentActivity extends Activity
         // A single fixed row, so the list always offers exactly one action, and any click opens
         // the pallet picker.
         MatrixCursor cursorFix = new MatrixCursor(m_columns);
-        Object[] row = { 0, "VelneLor.intent.action.SHOW_INTENT_PALLET" };
+        Object[] row = { 0, ActionReceiver.m_actionShowPallet };
         cursorFix.addRow(row);
         
 		m_adapter = new PickIntentAdapter(this, cursorFix);
@@ -67,7 +67,7 @@ public class PickReceiveIntentActivity extends Activity
         if (resultCode == RESULT_OK)
         {
 			Intent intent = new Intent();
-			intent.setAction("VelneLor.intent.action.SHOW_INTENT_PALLET");
+			intent.setAction(ActionReceiver.m_actionShowPallet);
 			intent.setType("intent/broadcast");
 			String pallet = data.getStringExtra(PickPalletActivity.m_keyExtra_Pallet);
 			// The extra is passed as a name/value pair: "extraName" carries the key "pallet", and

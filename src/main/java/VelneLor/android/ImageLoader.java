@@ -29,7 +29,7 @@ public class ImageLoader {
 		Orientation orientation = null;
 		// ExifInterface is only touched through Lv5 and only when the API level is at least 5.
 		int lv = Integer.valueOf(Build.VERSION.SDK);
-		if(5 <= lv) orientation = Lv5.getOrientation(context, uri);
+		if(Build.VERSION_CODES.ECLAIR <= lv) orientation = Lv5.getOrientation(context, uri);
 		Bitmap bitmap = null;
 
 		InputStream is;
@@ -60,7 +60,7 @@ public class ImageLoader {
 		int heightOrg = options.outHeight;
 		// The image is rotated after decoding, so for 90 or 270 the sizes compared against the
 		// target are swapped.
-		if(5 <= lv && orientation != null){
+		if(Build.VERSION_CODES.ECLAIR <= lv && orientation != null){
 			if(Lv5.isRotate90or270(orientation)){
 				widthOrg = options.outHeight;
 				heightOrg = options.outWidth;
@@ -116,7 +116,7 @@ public class ImageLoader {
 				try { isClip.close(); } catch (IOException e) { }
 			}
 
-			if(5 <= lv && orientation != null){
+			if(Build.VERSION_CODES.ECLAIR <= lv && orientation != null){
 				Bitmap bmpRotate = Lv5.rotate(bmpTmp, orientation);
 				// null means no rotation was applied, so the decoded bitmap is kept. Otherwise it
 				// is freed before the output is allocated.
