@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import VelneLor.android.ImageLoader;
 
-/** J8, J9, J11, J12: intents traded with other apps, and the action's icon. */
+/** Intents traded with other apps, and the action's icon. */
 @RunWith(RobolectricTestRunner.class)
 public class IntentsTest
 {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2-J7 on a phone screen, through the list, form and change activities. */
+/** Pallets and actions on a phone screen, through the list, form and change activities. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneTest
 {

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J13: the two-pane screens that Main opens on a large screen. */
+/** The two-pane screens that Main opens on a large screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "large")
 public class TabletTest
