@@ -64,7 +64,7 @@ public class ActionAdapter extends CursorAdapter{
 		// init member
 		m_bMoveAble=bMoveAble;
 	}
-	// viewholeder
+	// view holder
 	static class ViewHolder{
 		ImageView m_vIcon;
 		TextView m_vMessage;
